@@ -221,6 +221,8 @@ public class GoldRushActivity extends BaseGameActivity implements
 		menuScene.getTopLayer().addEntity(aboutSprite);
 		menuScene.getTopLayer().addEntity(bestScoreTxt);
 		menuScene.getTopLayer().addEntity(soundSprite);
+		menuScene.getTopLayer().addEntity(continueSprite);
+		menuScene.registerTouchArea(continueSprite);
 		menuScene.registerTouchArea(newGameSprite);
 		menuScene.registerTouchArea(helpSprite);
 		menuScene.registerTouchArea(aboutSprite);
@@ -239,6 +241,7 @@ public class GoldRushActivity extends BaseGameActivity implements
 				if (contSpriteBool == false) {
 					registerMenuTouch();
 					readRms();
+					continueSprite.setVisible(continueBool);
 					int bestScore = 0;
 					final String highScoreStr = myPrefs.getString("HighScore",
 							null);
@@ -261,6 +264,8 @@ public class GoldRushActivity extends BaseGameActivity implements
 		final int centerY = (CAMERA_HEIGHT - texRegSplash.getHeight()) / 2;
 		final Sprite splash = new Sprite(centerX, centerY, texRegHelpScreen);
 		helpScene.getTopLayer().addEntity(splash);
+		helpScene.getTopLayer().addEntity(backSprite);
+		helpScene.registerTouchArea(backSprite);
 	}
 
 	protected void loadAboutScene() {
@@ -271,6 +276,8 @@ public class GoldRushActivity extends BaseGameActivity implements
 		final int centerY = (CAMERA_HEIGHT - texRegSplash.getHeight()) / 2;
 		final Sprite splash = new Sprite(centerX, centerY, texRegAboutScreen);
 		aboutScene.getTopLayer().addEntity(splash);
+		aboutScene.getTopLayer().addEntity(backSprite);
+		aboutScene.registerTouchArea(backSprite);
 	}
 
 	protected void loadGameScene() {
@@ -439,7 +446,7 @@ public class GoldRushActivity extends BaseGameActivity implements
 						|| (materialSprite[j].getTextureRegion() == texRegObs4)
 						|| (materialSprite[j].getTextureRegion() == texRegObs5) || materialSprite[j]
 						.getTextureRegion() == texRegObs6)
-				&& materialSprite[i].isVisible()) {
+				&& (materialSprite[i].isVisible() || materialSprite1[i].isVisible())) {
 			materialSprite[i].setVisible(false);
 			materialSprite1[i].setVisible(false);
 		}
@@ -2322,6 +2329,7 @@ public class GoldRushActivity extends BaseGameActivity implements
 	}
 
 	protected void unregisterMenuTouch() {
+		menuScene.unregisterTouchArea(continueSprite);
 		menuScene.unregisterTouchArea(newGameSprite);
 		menuScene.unregisterTouchArea(helpSprite);
 		menuScene.unregisterTouchArea(aboutSprite);
@@ -2329,6 +2337,7 @@ public class GoldRushActivity extends BaseGameActivity implements
 	}
 
 	protected void registerMenuTouch() {
+		menuScene.registerTouchArea(continueSprite);
 		menuScene.registerTouchArea(newGameSprite);
 		menuScene.registerTouchArea(helpSprite);
 		menuScene.registerTouchArea(aboutSprite);

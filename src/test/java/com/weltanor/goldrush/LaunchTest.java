@@ -1,0 +1,28 @@
+package com.weltanor.goldrush;
+
+import static org.junit.Assert.assertEquals;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 1, and the README's start command: the game launched in its host, to the menu. */
+@RunWith(RobolectricTestRunner.class)
+public class LaunchTest extends GameTest {
+	@Test
+	public void launchGoesLoadingLogoSplashMenu() {
+		launch();
+		assertEquals("loading", show());
+		idle(100);
+		assertEquals("logo", show());
+		idle(9800);
+		assertEquals("logo", show());
+		idle(300);
+		assertEquals("splash", show());
+		idle(5800);
+		assertEquals("splash", show());
+		idle(300);
+		assertEquals("menu", show());
+		System.out.println("menu best score: " + a.bestScoreTxt.getText());
+	}
+}

@@ -1,0 +1,33 @@
+// Replacement for the PixelPerfect collision extension of AndEngine, written from this game's calls.
+package com.qwerjk.andengine.opengl.texture.region;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+
+import org.anddev.andengine.opengl.texture.Texture;
+import org.anddev.andengine.opengl.texture.region.TextureRegionFactory;
+
+public class PixelPerfectTextureRegionFactory {
+	private static String sAssetBasePath = "";
+
+	public static void setAssetBasePath(final String pAssetBasePath) {
+		sAssetBasePath = pAssetBasePath;
+	}
+
+	/** Reads the image from the assets under the base path, with the alpha of each of its pixels. */
+	public static PixelPerfectTiledTextureRegion createTiledFromAsset(final Texture pTexture,
+			final Context pContext, final String pAssetPath, final int pTexturePositionX,
+			final int pTexturePositionY, final int pTileColumns, final int pTileRows) {
+		final Bitmap bitmap = TextureRegionFactory.loadBitmap(pTexture, pContext, sAssetBasePath + pAssetPath,
+				pTexturePositionX, pTexturePositionY);
+		final int width = bitmap.getWidth(), height = bitmap.getHeight();
+		final int[] alpha = new int[width * height];
+		bitmap.getPixels(alpha, 0, width, 0, 0, width, height);
+		for (int i = 0; i < alpha.length; i++) {
+			alpha[i] = Color.alpha(alpha[i]);
+		}
+		return new PixelPerfectTiledTextureRegion(pTexture, pTexturePositionX, pTexturePositionY, width, height,
+				pTileColumns, pTileRows, alpha);
+	}
+}

@@ -1,0 +1,23 @@
+// Stand-in for AndEngine's GLES1 API, written from this game's calls; no engine or renderer is rebuilt.
+package org.anddev.andengine.audio.music;
+
+/** There is no audio device: the playing state follows play and pause. */
+public class Music {
+	private boolean mPlaying, mLooping;
+
+	public void play() {
+		this.mPlaying = true;
+	}
+
+	public void pause() {
+		this.mPlaying = false;
+	}
+
+	public boolean isPlaying() {
+		return this.mPlaying;
+	}
+
+	public void setLooping(final boolean pLooping) {
+		this.mLooping = pLooping;
+	}
+}
