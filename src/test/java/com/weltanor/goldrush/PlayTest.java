@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.view.MotionEvent;
 
 import com.m2fpremium.goldrush.R;
+import com.qwerjk.andengine.entity.sprite.PixelPerfectAnimatedSprite;
 
 import org.anddev.andengine.audio.music.Music;
 import org.junit.Test;
@@ -30,6 +31,13 @@ public class PlayTest extends GameTest {
 		assertTrue(a.score >= score + 15);
 		assertTrue(a.materialSprite[0].isVisible());
 		assertTrue(a.materialSprite[0].getX() > 720);
+		for (final PixelPerfectAnimatedSprite ground : new PixelPerfectAnimatedSprite[] { a.bgSprite1, a.bgSprite2,
+				a.bgSprite3 }) {
+			if (ground.getX() <= a.playerX && a.playerX < ground.getX() + ground.getWidth()) {
+				final float slopeTop = ground.getY() + (a.playerX - ground.getX()) * 225 / 720;
+				assertEquals(a.playerY + a.playerSprite.getHeight(), slopeTop, 10);
+			}
+		}
 	}
 
 	@Test
