@@ -3,7 +3,7 @@ package org.anddev.andengine.audio.music;
 
 /** There is no audio device: the playing state follows play and pause. */
 public class Music {
-	private boolean mPlaying, mLooping;
+	private boolean mPlaying;
 
 	public void play() {
 		this.mPlaying = true;
@@ -17,7 +17,7 @@ public class Music {
 		return this.mPlaying;
 	}
 
+	/** Nothing ends by itself here, so looping changes nothing. */
 	public void setLooping(final boolean pLooping) {
-		this.mLooping = pLooping;
 	}
 }

@@ -3,7 +3,6 @@ package com.qwerjk.andengine.opengl.texture.region;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.Color;
 
 import org.anddev.andengine.opengl.texture.Texture;
 import org.anddev.andengine.opengl.texture.region.TextureRegionFactory;
@@ -15,19 +14,16 @@ public class PixelPerfectTextureRegionFactory {
 		sAssetBasePath = pAssetBasePath;
 	}
 
-	/** Reads the image from the assets under the base path, with the alpha of each of its pixels. */
+	/** Reads the image from the assets under the base path, with the colour of each of its pixels. */
 	public static PixelPerfectTiledTextureRegion createTiledFromAsset(final Texture pTexture,
 			final Context pContext, final String pAssetPath, final int pTexturePositionX,
 			final int pTexturePositionY, final int pTileColumns, final int pTileRows) {
 		final Bitmap bitmap = TextureRegionFactory.loadBitmap(pTexture, pContext, sAssetBasePath + pAssetPath,
 				pTexturePositionX, pTexturePositionY);
 		final int width = bitmap.getWidth(), height = bitmap.getHeight();
-		final int[] alpha = new int[width * height];
-		bitmap.getPixels(alpha, 0, width, 0, 0, width, height);
-		for (int i = 0; i < alpha.length; i++) {
-			alpha[i] = Color.alpha(alpha[i]);
-		}
+		final int[] pixels = new int[width * height];
+		bitmap.getPixels(pixels, 0, width, 0, 0, width, height);
 		return new PixelPerfectTiledTextureRegion(pTexture, pTexturePositionX, pTexturePositionY, width, height,
-				pTileColumns, pTileRows, alpha);
+				pTileColumns, pTileRows, pixels);
 	}
 }

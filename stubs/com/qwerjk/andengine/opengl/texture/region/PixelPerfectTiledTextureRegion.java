@@ -1,6 +1,8 @@
 // Replacement for the PixelPerfect collision extension of AndEngine, written from this game's calls.
 package com.qwerjk.andengine.opengl.texture.region;
 
+import android.graphics.Color;
+
 import org.anddev.andengine.opengl.texture.Texture;
 import org.anddev.andengine.opengl.texture.region.TiledTextureRegion;
 
@@ -10,14 +12,14 @@ public class PixelPerfectTiledTextureRegion extends TiledTextureRegion {
 
 	private final boolean[] mOpaque;
 
-	/** pAlpha holds the alpha of each pixel of the image, row by row. */
+	/** pPixels holds the colour of each pixel of the image, row by row. */
 	public PixelPerfectTiledTextureRegion(final Texture pTexture, final int pTexturePositionX,
 			final int pTexturePositionY, final int pWidth, final int pHeight, final int pTileColumns,
-			final int pTileRows, final int[] pAlpha) {
+			final int pTileRows, final int[] pPixels) {
 		super(pTexture, pTexturePositionX, pTexturePositionY, pWidth, pHeight, pTileColumns, pTileRows);
-		this.mOpaque = new boolean[pAlpha.length];
-		for (int i = 0; i < pAlpha.length; i++) {
-			this.mOpaque[i] = pAlpha[i] >= OPAQUE_ALPHA;
+		this.mOpaque = new boolean[pPixels.length];
+		for (int i = 0; i < pPixels.length; i++) {
+			this.mOpaque[i] = Color.alpha(pPixels[i]) >= OPAQUE_ALPHA;
 		}
 	}
 

@@ -3,17 +3,13 @@ package org.anddev.andengine.opengl.texture.region;
 
 import org.anddev.andengine.opengl.texture.Texture;
 
-/** An image's place and size in its texture. */
+/** An image's size; where it lies in its texture matters only to a renderer, and there is none. */
 public class TextureRegion implements Cloneable {
-	private final Texture mTexture;
-	private final int mTexturePositionX, mTexturePositionY, mWidth, mHeight;
+	private final int mWidth, mHeight;
 	private boolean mFlippedHorizontal;
 
 	public TextureRegion(final Texture pTexture, final int pTexturePositionX, final int pTexturePositionY,
 			final int pWidth, final int pHeight) {
-		this.mTexture = pTexture;
-		this.mTexturePositionX = pTexturePositionX;
-		this.mTexturePositionY = pTexturePositionY;
 		this.mWidth = pWidth;
 		this.mHeight = pHeight;
 	}
