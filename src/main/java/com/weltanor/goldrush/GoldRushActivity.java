@@ -585,7 +585,7 @@ public class GoldRushActivity extends BaseGameActivity implements
 			(pointsTxt).setText("+2000");
 			(pointsTxt).setVisible(true);
 			materialSprite[i].setVisible(false);
-			score += 2000;
+			addScore(2000);
 			if (soundBool && coinSound != null)
 				coinSound.play();
 			goldAniSprite[i].animate(new long[] { 40, 40, 40 }, 0, 2, 1);
@@ -599,7 +599,7 @@ public class GoldRushActivity extends BaseGameActivity implements
 			(pointsTxt).setText("+1000");
 			(pointsTxt).setVisible(true);
 			materialSprite[i].setVisible(false);
-			score += 1000;
+			addScore(1000);
 			if (soundBool && coinSound != null)
 				coinSound.play();
 			goldAniSprite[i].animate(new long[] { 40, 40, 40 }, 0, 2, 1);
@@ -884,7 +884,7 @@ public class GoldRushActivity extends BaseGameActivity implements
 			(pointsTxt).setText("+2000");
 			(pointsTxt).setVisible(true);
 			materialSprite[i].setVisible(false);
-			score += 2000;
+			addScore(2000);
 			if (soundBool && coinSound != null)
 				coinSound.play();
 			goldAniSprite[i].animate(new long[] { 40, 40, 40 }, 0, 2, 1);
@@ -904,7 +904,7 @@ public class GoldRushActivity extends BaseGameActivity implements
 			(pointsTxt).setText("+1000");
 			(pointsTxt).setVisible(true);
 			materialSprite[i].setVisible(false);
-			score += 1000;
+			addScore(1000);
 			if (soundBool && coinSound != null)
 				coinSound.play();
 			goldAniSprite[i].animate(new long[] { 40, 40, 40 }, 0, 2, 1);
@@ -2370,7 +2370,7 @@ public class GoldRushActivity extends BaseGameActivity implements
 	protected void loadGameResources() {
 		///////// Main Game Fonts ///////////////////
 
-		myPrefs = getSharedPreferences("Game", android.content.Context.MODE_WORLD_READABLE);
+		myPrefs = getSharedPreferences("Game", android.content.Context.MODE_PRIVATE);
 		PixelPerfectTextureRegionFactory.setAssetBasePath("gfx/");
 		final String fontPath1 = "fonts/Jester.ttf";
 		Typeface.createFromAsset(getAssets(), fontPath1);
@@ -3026,6 +3026,11 @@ public class GoldRushActivity extends BaseGameActivity implements
 		timerCancel();
 	}
 
+	/** The Timer's thread and the engine's both add to score, so they add under one lock. */
+	private synchronized void addScore(final int pPoints) {
+		score += pPoints;
+	}
+
 	/**
 	 * Runs every 100 ms on the Timer's own thread, not the engine's, and drives every time-based
 	 * counter. gameTime 100 is about 10 seconds, cautionInt > 50 about 5 seconds and pointInt > 5
@@ -3036,11 +3041,11 @@ public class GoldRushActivity extends BaseGameActivity implements
 		@Override
 		public final void run() {
 			if (!bSuspend)
-				score++;
+				addScore(1);
 			lifeInt++;
 			speedInt++;
 			if (powerBool || powerTruckBool)
-				score++;
+				addScore(1);
 			if (upBool)
 				jumpInt++;
 			if (downBool)
