@@ -405,8 +405,7 @@ public class GoldRushActivity extends BaseGameActivity implements
 		if (pick == 0) {
 			birdStRightBool = true;
 			birdSprite.setPosition(
-					-1
-							* bgX[Math.abs(selRdmn.nextInt() % 4)],
+					-bgX[Math.abs(selRdmn.nextInt() % 4)],
 					Math.abs(selRdmn.nextInt() % 20) + birdSprite.getHeight());
 		} else if (pick == 1) {
 			birdRightBool = true;
@@ -582,8 +581,8 @@ public class GoldRushActivity extends BaseGameActivity implements
 	private void checkPowColTextureRegion(int i) {
 		if (materialSprite[i].getTextureRegion() == texRegCoin1) {
 			pointInt = 0;
-			(pointsTxt).setText("+2000");
-			(pointsTxt).setVisible(true);
+			pointsTxt.setText("+2000");
+			pointsTxt.setVisible(true);
 			materialSprite[i].setVisible(false);
 			addScore(2000);
 			if (soundBool && coinSound != null)
@@ -596,8 +595,8 @@ public class GoldRushActivity extends BaseGameActivity implements
 				|| materialSprite[i].getTextureRegion() == texRegCoin3
 				|| materialSprite[i].getTextureRegion() == texRegCoin4) {
 			pointInt = 0;
-			(pointsTxt).setText("+1000");
-			(pointsTxt).setVisible(true);
+			pointsTxt.setText("+1000");
+			pointsTxt.setVisible(true);
 			materialSprite[i].setVisible(false);
 			addScore(1000);
 			if (soundBool && coinSound != null)
@@ -612,9 +611,6 @@ public class GoldRushActivity extends BaseGameActivity implements
 				|| materialSprite[i].getTextureRegion() == texRegObs4
 				|| materialSprite[i].getTextureRegion() == texRegObs5
 				|| materialSprite[i].getTextureRegion() == texRegObs6
-				|| (materialSprite[i].getTextureRegion() == texRegObs1)
-				|| (materialSprite[i].getTextureRegion() == texRegObs2)
-				|| (materialSprite[i].getTextureRegion() == texRegObs3)
 				|| (materialSprite1[i].getTextureRegion() == texRegObs1)
 				|| (materialSprite1[i].getTextureRegion() == texRegObs2)
 				|| (materialSprite1[i].getTextureRegion() == texRegObs3)
@@ -881,8 +877,8 @@ public class GoldRushActivity extends BaseGameActivity implements
 			else
 				col2Bool = true;
 			pointInt = 0;
-			(pointsTxt).setText("+2000");
-			(pointsTxt).setVisible(true);
+			pointsTxt.setText("+2000");
+			pointsTxt.setVisible(true);
 			materialSprite[i].setVisible(false);
 			addScore(2000);
 			if (soundBool && coinSound != null)
@@ -901,8 +897,8 @@ public class GoldRushActivity extends BaseGameActivity implements
 			else
 				col2Bool = true;
 			pointInt = 0;
-			(pointsTxt).setText("+1000");
-			(pointsTxt).setVisible(true);
+			pointsTxt.setText("+1000");
+			pointsTxt.setVisible(true);
 			materialSprite[i].setVisible(false);
 			addScore(1000);
 			if (soundBool && coinSound != null)
@@ -1337,9 +1333,7 @@ public class GoldRushActivity extends BaseGameActivity implements
 			// for pickups.
 			texRegion = getTexRegion(k);
 			texRegion1 = getTexRegion1(k);
-			materialSprite[0] = null;
 			materialSprite[0] = new PixelPerfectAnimatedSprite(0, 0, texRegion);
-			materialSprite1[0] = null;
 			materialSprite1[0] = new PixelPerfectAnimatedSprite(0, 0, texRegion1);
 			materialSprite[0].setVisible(true);
 			materialSprite1[0].setVisible(true);
@@ -1365,9 +1359,7 @@ public class GoldRushActivity extends BaseGameActivity implements
 			}
 			texRegion = getTexRegion(k);
 			texRegion1 = getTexRegion1(k);
-			materialSprite[1] = null;
 			materialSprite[1] = new PixelPerfectAnimatedSprite(0, 0, texRegion);
-			materialSprite1[1] = null;
 			materialSprite1[1] = new PixelPerfectAnimatedSprite(0, 0, texRegion1);
 			materialSprite[1].setVisible(true);
 			materialSprite1[1].setVisible(true);
@@ -1389,9 +1381,7 @@ public class GoldRushActivity extends BaseGameActivity implements
 			}
 			texRegion = getTexRegion(k);
 			texRegion1 = getTexRegion1(k);
-			materialSprite[2] = null;
 			materialSprite[2] = new PixelPerfectAnimatedSprite(0, 0, texRegion);
-			materialSprite1[2] = null;
 			materialSprite1[2] = new PixelPerfectAnimatedSprite(0, 0, texRegion1);
 			materialSprite[2].setVisible(true);
 			materialSprite1[2].setVisible(true);
@@ -1684,7 +1674,6 @@ public class GoldRushActivity extends BaseGameActivity implements
 			highScore = score;
 			newRecordSprite.setVisible(true);
 		} else {
-			highScore = highScore;
 			newRecordSprite.setVisible(false);
 		}
 		SharedPreferences.Editor prefsEditor = myPrefs.edit();
