@@ -1804,8 +1804,6 @@ public class GoldRushActivity extends BaseGameActivity implements
 		highScoreTxt = new ChangeableText(380, 10, font, "Black and White Run");
 		scoreTxt.setText("" + score);
 		highScoreTxt.setVisible(false);
-		final int centerX = (CAMERA_WIDTH - texRegSplash.getWidth()) / 2;
-		final int centerY = (CAMERA_HEIGHT - texRegSplash.getHeight()) / 2;
 		bgBSprite1 = new Sprite(0, 0, texRegBBg1);
 		bgBSprite2 = new Sprite(720, 0, texRegBBg2);
 		bgMSprite1 = new Sprite(0, 0, texRegMBg1);
@@ -2353,9 +2351,6 @@ public class GoldRushActivity extends BaseGameActivity implements
 			score = Integer.parseInt(scoreStr);
 	}
 
-	/**
-	 * Must run after loadOtherResources, because init, called at the end, reads texRegSplash.
-	 */
 	protected void loadGameResources() {
 		///////// Main Game Fonts ///////////////////
 
@@ -2638,9 +2633,9 @@ public class GoldRushActivity extends BaseGameActivity implements
 
 	/**
 	 * Loading is deferred by a 0.01 s TimerHandler so the loading scene from onLoadScene is drawn
-	 * first. Order matters: loadOtherResources makes texRegSplash, which init reads, and
-	 * loadGameResources makes the font used by initMenu and the sprites used by loadGameScene. The
-	 * logo shows for 10 s, then the splash for 6 s, then the menu.
+	 * first. Order matters: loadOtherResources makes texRegSplash, which the menu, help and about
+	 * scenes are centred by, and loadGameResources makes the font used by initMenu and the sprites
+	 * used by loadGameScene. The logo shows for 10 s, then the splash for 6 s, then the menu.
 	 */
 	@Override
 	public void onLoadComplete() {
