@@ -60,7 +60,7 @@ public class GoldRushActivity extends BaseGameActivity implements
 	// Scene variable declarations
 	public final int SCENE_LOGO = 1, SCENE_SPLASH = 2, SCENE_MENU = 3,
 			SCENE_HELP = 4, SCENE_ABOUT = 5, SCENE_PLAY = 6, SCENE_INTRO = 7;
-	int sceneInt = 1, backInt = 0;
+	int sceneInt = SCENE_LOGO, backInt = 0;
 
 	// Texture variable declarations
 	private Texture texLogo, texSplash, texMenu, texContinue, texNewGame,
@@ -412,7 +412,7 @@ public class GoldRushActivity extends BaseGameActivity implements
 			birdSprite.setPosition(0, 30);
 		} else if (pick == 2) {
 			birdLeftBool = true;
-			birdSprite.setPosition(720, 240);
+			birdSprite.setPosition(CAMERA_WIDTH, 240);
 		} else {
 			birdStLeftBool = true;
 			birdSprite.setPosition(
@@ -2097,7 +2097,7 @@ public class GoldRushActivity extends BaseGameActivity implements
 
 		pointsTxt.setVisible(false);
 
-		birdSprite.setPosition(720, 240);
+		birdSprite.setPosition(CAMERA_WIDTH, 240);
 		birdSprite.stopAnimation();
 		birdSprite.animate(100);
 
@@ -2354,7 +2354,7 @@ public class GoldRushActivity extends BaseGameActivity implements
 	protected void loadGameResources() {
 		///////// Main Game Fonts ///////////////////
 
-		myPrefs = getSharedPreferences("Game", android.content.Context.MODE_PRIVATE);
+		myPrefs = getSharedPreferences("Game", MODE_PRIVATE);
 		PixelPerfectTextureRegionFactory.setAssetBasePath("gfx/");
 		final String fontPath1 = "fonts/Jester.ttf";
 		Typeface.createFromAsset(getAssets(), fontPath1);
