@@ -52,7 +52,7 @@ public class GoldRushActivity extends BaseGameActivity implements
 	private static final int CAMERA_HEIGHT = 480;
 
 	// Common variable declarations
-	Random selRdmn;
+	Random random;
 	private SmoothCamera mCamera;
 	private Handler logoHandler, splashHandler;
 	SharedPreferences myPrefs;
@@ -262,8 +262,8 @@ public class GoldRushActivity extends BaseGameActivity implements
 		helpScene.setOnSceneTouchListener(this);
 		final int centerX = (CAMERA_WIDTH - texRegSplash.getWidth()) / 2;
 		final int centerY = (CAMERA_HEIGHT - texRegSplash.getHeight()) / 2;
-		final Sprite splash = new Sprite(centerX, centerY, texRegHelpScreen);
-		helpScene.getTopLayer().addEntity(splash);
+		final Sprite helpScreen = new Sprite(centerX, centerY, texRegHelpScreen);
+		helpScene.getTopLayer().addEntity(helpScreen);
 		helpScene.getTopLayer().addEntity(backSprite);
 		helpScene.registerTouchArea(backSprite);
 	}
@@ -274,8 +274,8 @@ public class GoldRushActivity extends BaseGameActivity implements
 		aboutScene.setOnSceneTouchListener(this);
 		final int centerX = (CAMERA_WIDTH - texRegSplash.getWidth()) / 2;
 		final int centerY = (CAMERA_HEIGHT - texRegSplash.getHeight()) / 2;
-		final Sprite splash = new Sprite(centerX, centerY, texRegAboutScreen);
-		aboutScene.getTopLayer().addEntity(splash);
+		final Sprite aboutScreen = new Sprite(centerX, centerY, texRegAboutScreen);
+		aboutScene.getTopLayer().addEntity(aboutScreen);
 		aboutScene.getTopLayer().addEntity(backSprite);
 		aboutScene.registerTouchArea(backSprite);
 	}
@@ -401,12 +401,12 @@ public class GoldRushActivity extends BaseGameActivity implements
 		// Each of the four flights has a 1 in 4 chance. Straight flights start 720 to 2160 px
 		// off-screen (a value from bgX), which delays their arrival, at 0 to 19 px plus the bird's
 		// height from the top.
-		final int pick = Math.abs(selRdmn.nextInt() % 4);
+		final int pick = Math.abs(random.nextInt() % 4);
 		if (pick == 0) {
 			birdStRightBool = true;
 			birdSprite.setPosition(
-					-bgX[Math.abs(selRdmn.nextInt() % 4)],
-					Math.abs(selRdmn.nextInt() % 20) + birdSprite.getHeight());
+					-bgX[Math.abs(random.nextInt() % 4)],
+					Math.abs(random.nextInt() % 20) + birdSprite.getHeight());
 		} else if (pick == 1) {
 			birdRightBool = true;
 			birdSprite.setPosition(0, 30);
@@ -416,8 +416,8 @@ public class GoldRushActivity extends BaseGameActivity implements
 		} else {
 			birdStLeftBool = true;
 			birdSprite.setPosition(
-					bgX[Math.abs(selRdmn.nextInt() % 4)],
-					Math.abs(selRdmn.nextInt() % 20) + birdSprite.getHeight());
+					bgX[Math.abs(random.nextInt() % 4)],
+					Math.abs(random.nextInt() % 20) + birdSprite.getHeight());
 		}
 	}
 
@@ -1248,7 +1248,7 @@ public class GoldRushActivity extends BaseGameActivity implements
 					bgSprite3.getY() + 225);
 			hillSprite.setPosition(bgSprite1.getX(), bgSprite1.getY()
 					+ bgSprite1.getHeight() / 5);
-			k = Math.abs(selRdmn.nextInt() % 4);
+			k = Math.abs(random.nextInt() % 4);
 			if (k == 0) {
 				hillSprite.setVisible(false);
 			} else if (k == 1) {
@@ -1278,7 +1278,7 @@ public class GoldRushActivity extends BaseGameActivity implements
 			checkImage(2);
 			treeSprite.setPosition(bgSprite3.getX(), bgSprite3.getY()
 					+ bgSprite3.getHeight() / 5);
-			k = Math.abs(selRdmn.nextInt() % 4);
+			k = Math.abs(random.nextInt() % 4);
 			if (k == 0) {
 				treeSprite.setVisible(true);
 			} else if (k == 1) {
@@ -1318,7 +1318,7 @@ public class GoldRushActivity extends BaseGameActivity implements
 		if (i == 0) {
 			// Math.abs of nextInt() % 11 gives 0..10. A plain 8 (power-up) is turned into 4, so
 			// power-ups arrive only through the powInt rule below.
-			k = Math.abs(selRdmn.nextInt() % 11);
+			k = Math.abs(random.nextInt() % 11);
 			if (k == 8)
 				k = 4;
 			// powInt counts spawns made while no power-up is active. With bgXMoveInt at its start
@@ -1350,7 +1350,7 @@ public class GoldRushActivity extends BaseGameActivity implements
 			// placed, and it reads the neighbouring slot's current region.
 			checkHurdleTextures(0);
 		} else if (i == 1) {
-			k = Math.abs(selRdmn.nextInt() % 11);
+			k = Math.abs(random.nextInt() % 11);
 			if (k == 8)
 				k = 4;
 			if (powInt > (bgXMoveInt * 10 / 2) && !powerBool && !powerTruckBool) {
@@ -1372,7 +1372,7 @@ public class GoldRushActivity extends BaseGameActivity implements
 			checkMaterialsVisibility(1);
 			checkHurdleTextures(1);
 		} else if (i == 2) {
-			k = Math.abs(selRdmn.nextInt() % 11);
+			k = Math.abs(random.nextInt() % 11);
 			if (k == 8)
 				k = 4;
 			if (powInt > (bgXMoveInt * 10 / 2) && !powerBool && !powerTruckBool) {
@@ -1436,19 +1436,19 @@ public class GoldRushActivity extends BaseGameActivity implements
 	 * bgSprite3) and puts materialSprite1 at the same spot.
 	 */
 	private void checkPosition(int i) {
-		PixelPerfectAnimatedSprite dummySprite = null;
+		PixelPerfectAnimatedSprite groundSprite = null;
 		if (i == 0)
-			dummySprite = bgSprite1;
+			groundSprite = bgSprite1;
 		else if (i == 1)
-			dummySprite = bgSprite2;
+			groundSprite = bgSprite2;
 		else
-			dummySprite = bgSprite3;
-		int selW = Math.abs(selRdmn.nextInt() % hurWidth.length);
+			groundSprite = bgSprite3;
+		int selW = Math.abs(random.nextInt() % hurWidth.length);
 		if (materialSprite[i].getTextureRegion() == texRegObs1) {
 			materialSprite[i]
 					.setPosition(
-							dummySprite.getX() + (dummySprite.getWidth() / 2),
-							dummySprite.getY()
+							groundSprite.getX() + (groundSprite.getWidth() / 2),
+							groundSprite.getY()
 									- (materialSprite[i].getHeight() / 2)
 									+ 100);
 			materialSprite1[i].setPosition(materialSprite[i].getX(),
@@ -1456,8 +1456,8 @@ public class GoldRushActivity extends BaseGameActivity implements
 		} else if (materialSprite[i].getTextureRegion() == texRegObs2) {
 			materialSprite[i]
 					.setPosition(
-							dummySprite.getX(),
-							dummySprite.getY()
+							groundSprite.getX(),
+							groundSprite.getY()
 									- (3 * materialSprite[i].getHeight() / 4)
 									+ 100);
 			materialSprite1[i].setPosition(materialSprite[i].getX(),
@@ -1465,8 +1465,8 @@ public class GoldRushActivity extends BaseGameActivity implements
 		} else if (materialSprite[i].getTextureRegion() == texRegObs3) {
 			materialSprite[i]
 					.setPosition(
-							dummySprite.getX() + (dummySprite.getWidth() / 2),
-							dummySprite.getY()
+							groundSprite.getX() + (groundSprite.getWidth() / 2),
+							groundSprite.getY()
 									- (materialSprite[i].getHeight() / 5));
 			materialSprite1[i].setPosition(materialSprite[i].getX(),
 					materialSprite[i].getY());
@@ -1474,8 +1474,8 @@ public class GoldRushActivity extends BaseGameActivity implements
 			materialSprite1[i].setCurrentTileIndex(0);
 			materialSprite[i]
 					.setPosition(
-							dummySprite.getX() + (dummySprite.getWidth() / 2),
-							dummySprite.getY()
+							groundSprite.getX() + (groundSprite.getWidth() / 2),
+							groundSprite.getY()
 									+ (materialSprite[i].getHeight() / 2) - 25);
 			materialSprite1[i].setPosition(materialSprite[i].getX(),
 					materialSprite[i].getY());
@@ -1483,9 +1483,9 @@ public class GoldRushActivity extends BaseGameActivity implements
 				|| materialSprite[i].getTextureRegion() == texRegObs6) {
 			materialSprite[i]
 					.setPosition(
-							dummySprite.getX()
+							groundSprite.getX()
 									- (materialSprite[i].getWidth() / 3),
-							dummySprite.getY()
+							groundSprite.getY()
 									- (materialSprite[i].getHeight() / 2) + 20);
 			materialSprite1[i].setPosition(materialSprite[i].getX(),
 					materialSprite[i].getY());
@@ -1497,9 +1497,9 @@ public class GoldRushActivity extends BaseGameActivity implements
 				|| materialSprite[i].getTextureRegion() == texRegPowTruck) {
 			// Pickups sit 180, 240, 360 or 410 px into the segment and 20 to 39 px above its top
 			// edge.
-			materialSprite[i].setPosition(dummySprite.getX() + hurWidth[selW],
-					dummySprite.getY()
-							- (Math.abs(selRdmn.nextInt() % 20) + 20));
+			materialSprite[i].setPosition(groundSprite.getX() + hurWidth[selW],
+					groundSprite.getY()
+							- (Math.abs(random.nextInt() % 20) + 20));
 			materialSprite1[i].setPosition(materialSprite[i].getX(),
 					materialSprite[i].getY());
 		}
@@ -1549,7 +1549,7 @@ public class GoldRushActivity extends BaseGameActivity implements
 		// coin. k of 0 or 1 gives texRegCoin2 (half the time), 2 gives texRegCoin4 and 3 gives
 		// texRegCoin3.
 		if (gameTime < 100) {
-			k = Math.abs(selRdmn.nextInt() % 4);
+			k = Math.abs(random.nextInt() % 4);
 			if (k == 0) {
 				i = 4;
 			} else if (k == 1) {
@@ -1587,7 +1587,7 @@ public class GoldRushActivity extends BaseGameActivity implements
 
 		} else if (i == 8) {
 			// Even split: k of 0 or 2 gives texRegPow, and 1 or 3 gives texRegPowTruck.
-			k = Math.abs(selRdmn.nextInt() % 4);
+			k = Math.abs(random.nextInt() % 4);
 			if (k == 0 || k == 2)
 				texRegion = texRegPow;
 			else
@@ -1630,7 +1630,7 @@ public class GoldRushActivity extends BaseGameActivity implements
 					bgMSprite2.getY());
 		}
 		if (bgBSprite2.getX() + bgBSprite2.getWidth() < 0) {
-			int k = Math.abs(selRdmn.nextInt() % 2);//Clouds
+			int k = Math.abs(random.nextInt() % 2);//Clouds
 			bgBSprite2.setPosition(bgX[k], bgBSprite2.getY());
 		}
 	}
@@ -1796,7 +1796,7 @@ public class GoldRushActivity extends BaseGameActivity implements
 	}
 
 	private void init() {
-		selRdmn = new Random();
+		random = new Random();
 		scoreTxt = new ChangeableText(447, 27, font, "Black and White Run!!");
 		pointsTxt = new ChangeableText(447, 27, font, "+1000");
 		lifeTxt = new ChangeableText(50, 27, font, "Black and White Run!!");

@@ -79,7 +79,7 @@ abstract class GameTest {
 	/** Every random number the game draws from now on is pItem: it picks the items spawned. */
 	void items(final int pItem) {
 		item = pItem;
-		a.selRdmn = new Random() {
+		a.random = new Random() {
 			@Override
 			public int nextInt() {
 				return item;
