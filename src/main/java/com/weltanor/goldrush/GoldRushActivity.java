@@ -115,7 +115,7 @@ public class GoldRushActivity extends BaseGameActivity implements
 	PixelPerfectAnimatedSprite[] materialSprite = new PixelPerfectAnimatedSprite[3],
 			materialSprite1 = new PixelPerfectAnimatedSprite[3];
 
-	ChangeableText bestScoreTxt, scoreTxt, pointsTxt, lifeTxt, speedTxt,
+	ChangeableText bestScoreTxt, scoreTxt, pointsTxt, newBestTxt, speedTxt,
 			highScoreTxt;
 
 	Scene loadingScene = null, logoScene = null, splashScene = null,
@@ -153,7 +153,7 @@ public class GoldRushActivity extends BaseGameActivity implements
 
 	Timer timer;
 	TimerTask timerTask;
-	int xStart, xEnd, yStart, yEnd, zoomInt, materialInt, lifeInt, speedInt,
+	int xStart, xEnd, yStart, yEnd, zoomInt, materialInt, newBestInt, speedInt,
 			score, life = 5, pointInt, cautionInt, gameTime, tutorialInt;
 	float jumpInt, slideInt, powInt, bgAniInt = 1, powerUpInt, playerX = 20,
 			playerY, bgXMoveInt = 2, bgYMoveInt = 1, bBgXMoveInt = 2,
@@ -161,7 +161,7 @@ public class GoldRushActivity extends BaseGameActivity implements
 	int highScore = 0, soundVal = 0, playerFrame = 0;
 	boolean bSuspend, upBool, downBool, col0Bool, col1Bool, col2Bool,
 			upAniBool, soundBool = true, outBool, hitBool,
-			powerBool, timerBool, lifeBool, speedBool, contSpriteBool = false,
+			powerBool, timerBool, newBestBool, speedBool, contSpriteBool = false,
 			jumpHoleBool, bigRockBool, SlidePipeBool, slideCaveBool,
 			jumpStoneBool, powerTruckBool, backBool, birdLeftBool, birdRightBool,
 			birdStLeftBool, birdStRightBool, colP0Bool, colP1Bool,
@@ -725,7 +725,7 @@ public class GoldRushActivity extends BaseGameActivity implements
 		pointsTxt.setPosition(
 				playerSprite.getX() + playerSprite.getWidth() - 20,
 				playerY + 50);
-		// The points text stays about half a second (over 5 ticks). speedTxt and lifeTxt below
+		// The points text stays about half a second (over 5 ticks). speedTxt and newBestTxt below
 		// stay about a second (over 10 ticks).
 		if (pointInt > 5) {
 			pointInt = 0;
@@ -751,21 +751,21 @@ public class GoldRushActivity extends BaseGameActivity implements
 				speedInt = 0;
 			speedTxt.setVisible(true);
 		}
-		// Shows lifeTxt once per run, the first time the score is above both 5000 and the stored
+		// Shows newBestTxt once per run, the first time the score is above both 5000 and the stored
 		// high score.
-		if (score > 5000 && (score > highScore) && !lifeBool) {
-			lifeBool = true;
-			if (lifeTxt.isVisible() == false)
-				lifeInt = 0;
-			lifeTxt.setVisible(true);
+		if (score > 5000 && (score > highScore) && !newBestBool) {
+			newBestBool = true;
+			if (newBestTxt.isVisible() == false)
+				newBestInt = 0;
+			newBestTxt.setVisible(true);
 		}
 		if (speedInt > 10) {
 			speedInt = 0;
 			speedTxt.setVisible(false);
 		}
-		if (lifeInt > 10) {
-			lifeInt = 0;
-			lifeTxt.setVisible(false);
+		if (newBestInt > 10) {
+			newBestInt = 0;
+			newBestTxt.setVisible(false);
 		}
 	}
 
@@ -1766,7 +1766,7 @@ public class GoldRushActivity extends BaseGameActivity implements
 		gameScene.getTopLayer().addEntity(birdSprite);
 		gameScene.getTopLayer().addEntity(treeSprite);
 
-		gameScene.getTopLayer().addEntity(lifeTxt);
+		gameScene.getTopLayer().addEntity(newBestTxt);
 		gameScene.getTopLayer().addEntity(speedTxt);
 		gameScene.getTopLayer().addEntity(pointsTxt);
 		gameScene.getTopLayer().addEntity(rockSprite);		
@@ -1799,7 +1799,7 @@ public class GoldRushActivity extends BaseGameActivity implements
 		random = new Random();
 		scoreTxt = new ChangeableText(447, 27, font, "Black and White Run!!");
 		pointsTxt = new ChangeableText(447, 27, font, "+1000");
-		lifeTxt = new ChangeableText(50, 27, font, "Black and White Run!!");
+		newBestTxt = new ChangeableText(50, 27, font, "Black and White Run!!");
 		speedTxt = new ChangeableText(50, 27, font, "Speed Up..!!");
 		highScoreTxt = new ChangeableText(380, 10, font, "Black and White Run");
 		scoreTxt.setText("" + score);
@@ -2144,9 +2144,9 @@ public class GoldRushActivity extends BaseGameActivity implements
 		}
 		bSuspend = false;
 
-		lifeTxt.setText(getResources().getString(R.string.best_score));
-		lifeTxt.setVisible(false);
-		lifeTxt.setPosition(CAMERA_WIDTH / 2 - lifeTxt.getBaseWidth() / 2, 380);
+		newBestTxt.setText(getResources().getString(R.string.best_score));
+		newBestTxt.setVisible(false);
+		newBestTxt.setPosition(CAMERA_WIDTH / 2 - newBestTxt.getBaseWidth() / 2, 380);
 
 		speedTxt.setText(getResources().getString(R.string.speed_up));
 		speedTxt.setVisible(false);
@@ -2174,7 +2174,7 @@ public class GoldRushActivity extends BaseGameActivity implements
 		yEnd = 0;
 		zoomInt = 1;
 		materialInt = 0;
-		lifeInt = 0;
+		newBestInt = 0;
 		speedInt = 0;
 		// Start speed: bgXMoveInt 4.5 scrolls 9 px per frame, and bgYMoveInt 4.5 is the vertical
 		// step in checkBgAnimation.
@@ -2193,7 +2193,7 @@ public class GoldRushActivity extends BaseGameActivity implements
 		gameTime = 0;
 		tutorialInt = 0;
 
-		lifeBool = false;
+		newBestBool = false;
 		// The bird begins with the diagonal leftward flight, from the (720, 240) set in
 		// initPositions.
 		birdLeftBool = true;
@@ -3026,7 +3026,7 @@ public class GoldRushActivity extends BaseGameActivity implements
 		public final void run() {
 			if (!bSuspend)
 				addScore(1);
-			lifeInt++;
+			newBestInt++;
 			speedInt++;
 			if (powerBool || powerTruckBool)
 				addScore(1);

@@ -151,10 +151,10 @@ public class PlayTest extends GameTest {
 		assertEquals(5.5f, a.bgXMoveInt, 0);
 		a.score = 5001;
 		run(1);
-		assertTrue(a.lifeTxt.isVisible());
-		assertEquals(a.getString(R.string.best_score), a.lifeTxt.getText());
+		assertTrue(a.newBestTxt.isVisible());
+		assertEquals(a.getString(R.string.best_score), a.newBestTxt.getText());
 		run(11);
-		assertFalse(a.speedTxt.isVisible() || a.lifeTxt.isVisible());
+		assertFalse(a.speedTxt.isVisible() || a.newBestTxt.isVisible());
 
 		spawn(2, 2);
 		spawn(0, 5);
