@@ -9,7 +9,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 1, and the README's start command: the game launched in its host, to the menu. */
+/** The README's start command: the game launched in its host, to the menu. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest extends GameTest {
 	@Test
